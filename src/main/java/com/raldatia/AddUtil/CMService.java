@@ -1,16 +1,14 @@
 package com.raldatia.AddUtil;
 
-import android.os.Bundle;
-
 import cn.nt.gh.KS;
 
 public class CMService extends KS
 {
     
-    protected void onCreate(Bundle savedInstanceState)
+    public void onCreate()
     {
        
-        // Calls the no-argument onCreate of KS; the bundle is not used.
+        // Calls the no-argument onCreate of KS, the form the system calls.
         super.onCreate();
 
     }
