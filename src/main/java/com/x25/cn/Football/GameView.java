@@ -62,8 +62,8 @@ public class GameView
 	int blockCount = 10;//色块种类个数
 	private Bitmap[] block;//色块文件
 	private Bitmap[] penguin = new Bitmap [10];
-	int currentX = -1,
-		currentY = -1;//光标坐标
+	int currentX = 0,
+		currentY = 0;//光标坐标
 	int selectedX,selectedY;//选中块的坐标
 	int[][] body = new int[BODY_W][BODY_H];
 	//块的移动方向: 1-9 按九宫格排列表示块从哪个相邻格移入, 0 表示不动
@@ -301,7 +301,7 @@ public class GameView
 		canvas.drawBitmap(imgScore, dipToPx(2), dipToPx(10), paint);
 		paintNumber(canvas,iDisScore + totalScore,dipToPx(2)+scoreSpace,0,dipToPx(20), dipToPx(35));
 		canvas.drawBitmap(imgTopScore, dipToPx(160), dipToPx(10), paint);
-		paintNumber(canvas,topScore,dipToPx(160)+scoreSpace,dipToPx(0),dipToPx(20), dipToPx(35));
+		paintNumber(canvas,topScore,dipToPx(160)+topSpace,dipToPx(0),dipToPx(20), dipToPx(35));
 		paint.setTextSize(22); 
         paint.setColor(Color.BLUE); 
         paint.setAntiAlias(true);
