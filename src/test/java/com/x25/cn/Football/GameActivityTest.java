@@ -149,6 +149,17 @@ public class GameActivityTest
 		ShadowLooper.idleMainLooper();
 	}
 
+	/** Asserts that the game started GameActivity again with these extras. */
+	private Intent assertStarted(int difficulty, int pass, int totalScore)
+	{
+		Intent intent = shadowOf(game).getNextStartedActivity();
+		assertEquals(GameActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(difficulty, intent.getIntExtra("difficulty", -1));
+		assertEquals(pass, intent.getIntExtra("pass", -1));
+		assertEquals(totalScore, intent.getIntExtra("totalScore", -1));
+		return intent;
+	}
+
 	private AlertDialog dialogAfterFrame()
 	{
 		frames(1);
@@ -268,10 +279,7 @@ public class GameActivityTest
 		assertEquals(0, store.load("score0"));
 		int ads = ShadowLog.getLogsForTag("AdcocoaPopupAd").size();
 		press(dialog, AlertDialog.BUTTON_POSITIVE);
-		Intent restart = shadowOf(game).getNextStartedActivity();
-		assertEquals(2, restart.getIntExtra("difficulty", -1));
-		assertEquals(1, restart.getIntExtra("pass", -1));
-		assertEquals(0, restart.getIntExtra("totalScore", -1));
+		assertStarted(2, 1, 0);
 		assertEquals(ads + 1, ShadowLog.getLogsForTag("AdcocoaPopupAd").size());
 	}
 
@@ -284,10 +292,7 @@ public class GameActivityTest
 		AlertDialog dialog = dialogAfterFrame();
 		int ads = ShadowLog.getLogsForTag("AdcocoaPopupAd").size();
 		press(dialog, AlertDialog.BUTTON_POSITIVE);
-		Intent next = shadowOf(game).getNextStartedActivity();
-		assertEquals(1, next.getIntExtra("difficulty", -1));
-		assertEquals(4, next.getIntExtra("pass", -1));
-		assertEquals(2700, next.getIntExtra("totalScore", -1));
+		Intent next = assertStarted(1, 4, 2700);
 		assertEquals(ads + 1, ShadowLog.getLogsForTag("AdcocoaPopupAd").size());
 		start(next);
 		assertEquals(80000, view.progressTime);
@@ -334,10 +339,7 @@ public class GameActivityTest
 		assertTrue(music.isPlaying());
 
 		game.onOptionsItemSelected(menu.findItem(0));
-		Intent restart = shadowOf(game).getNextStartedActivity();
-		assertEquals(1, restart.getIntExtra("difficulty", -1));
-		assertEquals(1, restart.getIntExtra("pass", -1));
-		assertEquals(0, restart.getIntExtra("totalScore", -1));
+		assertStarted(1, 1, 0);
 		assertTrue(game.isFinishing());
 	}
 

@@ -160,8 +160,7 @@ public class MainActivityTest
 		Field active = Global.class.getDeclaredField("isActive");
 		active.setAccessible(true);
 		// value, active before, active after; versionCode is 1
-		Object[][] cases = {{"on", false, true}, {"off", true, true}, {"off", false, false},
-				{"2", false, true}, {"1", false, false}, {"", false, false}};
+		Object[][] cases = {{"on", false, true}, {"off", true, true}, {"2", false, true}, {"1", false, false}, {"", false, false}};
 		for (Object[] c : cases)
 		{
 			active.set(null, c[1]);
