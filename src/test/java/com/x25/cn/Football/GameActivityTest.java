@@ -123,6 +123,14 @@ public class GameActivityTest
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x * 40 + 20, 60 + y * 40 + 20, 0));
 	}
 
+	/** Swaps the 5 laid above row 8 into it, then runs the swap's frames. */
+	private void swapIntoTheRunOfFive()
+	{
+		tap(2, 7);
+		tap(2, 8);
+		frames(8);
+	}
+
 	private void key(int code)
 	{
 		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
@@ -213,9 +221,7 @@ public class GameActivityTest
 		assertArrayEquals("no match swaps back", board, view.body);
 		assertEquals(before, view.gameScore);
 
-		tap(2, 7);
-		tap(2, 8);
-		frames(8);
+		swapIntoTheRunOfFive();
 		assertEquals("5 cells: 50 and a bonus of 2*(1+2)", before + 56, view.gameScore);
 		assertEquals(bombs + 5, view.bomb.vector.size());
 		frames(1);
@@ -355,9 +361,7 @@ public class GameActivityTest
 		assertNotSame(music, player("mp_bg"));
 		assertTrue(player("mp_bg").isPlaying());
 		layBoard();
-		tap(2, 7);
-		tap(2, 8);
-		frames(8);
+		swapIntoTheRunOfFive();
 		assertTrue(player("mp_effect").isPlaying());
 
 		store.save("music", 1);
@@ -365,9 +369,7 @@ public class GameActivityTest
 		start(0, 1, 0);
 		assertFalse(player("mp_bg").isPlaying());
 		layBoard();
-		tap(2, 7);
-		tap(2, 8);
-		frames(8);
+		swapIntoTheRunOfFive();
 		assertFalse(player("mp_effect").isPlaying());
 	}
 
