@@ -1,7 +1,6 @@
 package com.raldatia.AddUtil;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -14,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkComponentsTest
@@ -30,7 +30,7 @@ public class SdkComponentsTest
 		Robolectric.buildActivity(CMActivity.class).create();
 		Intent intent = new Intent("cn.nt.gh.TEST").setClass(context, CMReceiver.class);
 		context.sendBroadcast(intent);
-		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		ShadowLooper.idleMainLooper();
 		Robolectric.buildService(CMService.class).create();
 
 		assertEquals("onCreate", ShadowLog.getLogsForTag("KA").get(0).msg);

@@ -146,9 +146,11 @@ public class GameActivityTest
 		return c;
 	}
 
-	private void draw()
+	private Bitmap draw()
 	{
-		view.draw(new Canvas(Bitmap.createBitmap(320, 420, Bitmap.Config.ARGB_8888)));
+		Bitmap screen = Bitmap.createBitmap(320, 420, Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(screen));
+		return screen;
 	}
 
 	private void press(AlertDialog dialog, int button)
@@ -318,8 +320,7 @@ public class GameActivityTest
 		store.save("score1", 1234);
 		start(1, 1, 0);
 		assertEquals(1234, view.topScore);
-		Bitmap screen = Bitmap.createBitmap(320, 420, Bitmap.Config.ARGB_8888);
-		view.draw(new Canvas(screen));
+		Bitmap screen = draw();
 		assertEquals("the label, 80 wide from 160", Color.rgb(250, 120, 60), screen.getPixel(215, 20));
 		assertEquals("the digit 1 after it", Color.rgb(255, 233, 25), screen.getPixel(245, 20));
 	}
