@@ -47,7 +47,7 @@ public class Bomb
             // edges have crossed; e.g. a 40-pixel bitmap goes after translating exceeds 20.
             if (vector.get(i).translating > bitmap[vector.get(i).type].getWidth() / 2)
             {
-          	    vector.remove(i);
+          	    vector.remove(i--);
             }
     	}
     	vector.trimToSize();

@@ -81,7 +81,7 @@ public class GameActivity extends Activity
 		//显示广告
 		LinearLayout ad_ll1=new LinearLayout(this);
 		ad_ll1.setLayoutParams(new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.FILL_PARENT,disp.getHeight()-iViewH-ipbH));
+				LinearLayout.LayoutParams.FILL_PARENT,disp.getHeight()-iViewH-this.dipToPx(ipbH)));
 		ad_ll1.setBackgroundResource(R.drawable.bottom);
 		ll.addView(ad_ll1);
 		

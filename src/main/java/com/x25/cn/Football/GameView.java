@@ -262,31 +262,31 @@ public class GameView
 		for(i = 0;i < tempMove.length;i++){
 			for(int j = 0;j < tempMove[i].length;j++){
 				// Codes follow the 3x3 keypad layout and name the neighbour the block slides in
-				// from. The offset grows 9 px per frame until moveFrame resets at moveFrameMax.
+				// from. The offset grows a moveFrameMax-th of caseWidth per frame until moveFrame resets.
 				switch(tempMove[i][j]){
 				case 1:
-					paintBlock(canvas,body[i][j],(i-1)*caseWidth+9*moveFrame,(j-1)*caseWidth+9*moveFrame);
+					paintBlock(canvas,body[i][j],(i-1)*caseWidth+caseWidth*moveFrame/moveFrameMax,(j-1)*caseWidth+caseWidth*moveFrame/moveFrameMax);
 					break;
 				case 2:
-					paintBlock(canvas,body[i][j],i*caseWidth,(j-1)*caseWidth+9*moveFrame);
+					paintBlock(canvas,body[i][j],i*caseWidth,(j-1)*caseWidth+caseWidth*moveFrame/moveFrameMax);
 					break;
 				case 3:
-					paintBlock(canvas,body[i][j],(i+1)*caseWidth-9*moveFrame,(j-1)*caseWidth+9*moveFrame);
+					paintBlock(canvas,body[i][j],(i+1)*caseWidth-caseWidth*moveFrame/moveFrameMax,(j-1)*caseWidth+caseWidth*moveFrame/moveFrameMax);
 					break;
 				case 4:
-					paintBlock(canvas,body[i][j],(i-1)*caseWidth+9*moveFrame,j*caseWidth);
+					paintBlock(canvas,body[i][j],(i-1)*caseWidth+caseWidth*moveFrame/moveFrameMax,j*caseWidth);
 					break;
 				case 6:
-					paintBlock(canvas,body[i][j],(i+1)*caseWidth-9*moveFrame,j*caseWidth);
+					paintBlock(canvas,body[i][j],(i+1)*caseWidth-caseWidth*moveFrame/moveFrameMax,j*caseWidth);
 					break;
 				case 7:
-					paintBlock(canvas,body[i][j],(i-1)*caseWidth+9*moveFrame,(j+1)*caseWidth-9*moveFrame);
+					paintBlock(canvas,body[i][j],(i-1)*caseWidth+caseWidth*moveFrame/moveFrameMax,(j+1)*caseWidth-caseWidth*moveFrame/moveFrameMax);
 					break;
 				case 8:
-					paintBlock(canvas,body[i][j],i*caseWidth,(j+1)*caseWidth-9*moveFrame);
+					paintBlock(canvas,body[i][j],i*caseWidth,(j+1)*caseWidth-caseWidth*moveFrame/moveFrameMax);
 					break;
 				case 9:
-					paintBlock(canvas,body[i][j],(i+1)*caseWidth-9*moveFrame,(j+1)*caseWidth-9*moveFrame);
+					paintBlock(canvas,body[i][j],(i+1)*caseWidth-caseWidth*moveFrame/moveFrameMax,(j+1)*caseWidth-caseWidth*moveFrame/moveFrameMax);
 					break;
 				default:
 					// Cells marked in clear are hidden while they fade.

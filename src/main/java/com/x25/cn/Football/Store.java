@@ -18,7 +18,7 @@ public class Store
     protected void save(String key, int val)
     {
           SharedPreferences preferences = context.getSharedPreferences(
-                  MYPREFS, Context.MODE_WORLD_READABLE);
+                  MYPREFS, Context.MODE_PRIVATE);
           SharedPreferences.Editor editor = preferences.edit();
           editor.putInt(key, val);
           // commit writes synchronously, so a following load sees the value.
@@ -27,7 +27,7 @@ public class Store
     public int load(String key)
     {
           SharedPreferences preferences = context.getSharedPreferences(
-                  MYPREFS, Context.MODE_WORLD_READABLE);
+                  MYPREFS, Context.MODE_PRIVATE);
           int valInt = preferences.getInt(key, 0);
           return valInt;
     }

@@ -236,6 +236,7 @@ public class GameActivityTest
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void dpadMovesSelectsAndSwaps() throws Exception
 	{
 		start(0, 1, 0);
@@ -245,7 +246,9 @@ public class GameActivityTest
 		key(KeyEvent.KEYCODE_DPAD_RIGHT);
 		assertTrue(view.isExchange);
 		assertEquals(board[1][0], view.body[0][0]);
-		frames(16);
+		frames(7);
+		assertEquals("7 frames of 8 bring the block from cell 1 to 5 px from cell 0's edge", Color.rgb(255, 140, 0), draw().getPixel(30, 80));
+		frames(9);
 		assertArrayEquals(board, view.body);
 
 		for (int i = 0; i < 6; i++)
