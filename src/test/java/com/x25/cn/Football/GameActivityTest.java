@@ -116,6 +116,8 @@ public class GameActivityTest
 		}
 		view.body[0][8] = view.body[1][8] = view.body[3][8] = view.body[4][8] = view.body[2][7] = 5;
 		view.body[2][8] = 2;
+		// Bursts left by the random start's clears are drawn over the board until painted away.
+		view.bomb.vector.clear();
 	}
 
 	private void tap(int x, int y)
