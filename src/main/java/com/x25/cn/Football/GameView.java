@@ -259,34 +259,36 @@ public class GameView
 		//移动的块列表
 		//清除块列表
 		int i;
+		// A sliding block moves a moveFrameMax-th of caseWidth per frame until moveFrame resets.
+		int offset = caseWidth*moveFrame/moveFrameMax;
 		for(i = 0;i < tempMove.length;i++){
 			for(int j = 0;j < tempMove[i].length;j++){
 				// Codes follow the 3x3 keypad layout and name the neighbour the block slides in
-				// from. The offset grows a moveFrameMax-th of caseWidth per frame until moveFrame resets.
+				// from.
 				switch(tempMove[i][j]){
 				case 1:
-					paintBlock(canvas,body[i][j],(i-1)*caseWidth+caseWidth*moveFrame/moveFrameMax,(j-1)*caseWidth+caseWidth*moveFrame/moveFrameMax);
+					paintBlock(canvas,body[i][j],(i-1)*caseWidth+offset,(j-1)*caseWidth+offset);
 					break;
 				case 2:
-					paintBlock(canvas,body[i][j],i*caseWidth,(j-1)*caseWidth+caseWidth*moveFrame/moveFrameMax);
+					paintBlock(canvas,body[i][j],i*caseWidth,(j-1)*caseWidth+offset);
 					break;
 				case 3:
-					paintBlock(canvas,body[i][j],(i+1)*caseWidth-caseWidth*moveFrame/moveFrameMax,(j-1)*caseWidth+caseWidth*moveFrame/moveFrameMax);
+					paintBlock(canvas,body[i][j],(i+1)*caseWidth-offset,(j-1)*caseWidth+offset);
 					break;
 				case 4:
-					paintBlock(canvas,body[i][j],(i-1)*caseWidth+caseWidth*moveFrame/moveFrameMax,j*caseWidth);
+					paintBlock(canvas,body[i][j],(i-1)*caseWidth+offset,j*caseWidth);
 					break;
 				case 6:
-					paintBlock(canvas,body[i][j],(i+1)*caseWidth-caseWidth*moveFrame/moveFrameMax,j*caseWidth);
+					paintBlock(canvas,body[i][j],(i+1)*caseWidth-offset,j*caseWidth);
 					break;
 				case 7:
-					paintBlock(canvas,body[i][j],(i-1)*caseWidth+caseWidth*moveFrame/moveFrameMax,(j+1)*caseWidth-caseWidth*moveFrame/moveFrameMax);
+					paintBlock(canvas,body[i][j],(i-1)*caseWidth+offset,(j+1)*caseWidth-offset);
 					break;
 				case 8:
-					paintBlock(canvas,body[i][j],i*caseWidth,(j+1)*caseWidth-caseWidth*moveFrame/moveFrameMax);
+					paintBlock(canvas,body[i][j],i*caseWidth,(j+1)*caseWidth-offset);
 					break;
 				case 9:
-					paintBlock(canvas,body[i][j],(i+1)*caseWidth-caseWidth*moveFrame/moveFrameMax,(j+1)*caseWidth-caseWidth*moveFrame/moveFrameMax);
+					paintBlock(canvas,body[i][j],(i+1)*caseWidth-offset,(j+1)*caseWidth-offset);
 					break;
 				default:
 					// Cells marked in clear are hidden while they fade.
