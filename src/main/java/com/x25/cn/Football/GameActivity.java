@@ -163,14 +163,14 @@ public class GameActivity extends Activity
         	startActivity(intent);
         	finish();
             break;
-        case 1://暂停、继续 (state 0: running, state 2: paused)
-        	if (gameView.gameState == 0)
+        case 1://暂停、继续
+        	if (gameView.gameState == gameView.ST_PAUSE)
 			{
-        		gameView.toState(2);
+        		gameView.toState(gameView.ST_PLAYING);
 			}
         	else
 			{
-        		gameView.toState(0);
+        		gameView.toState(gameView.ST_PAUSE);
 			}
             break;
         case 2://声音设置

@@ -44,7 +44,7 @@ public class GameView
 	final int ST_STOP = 1;
 	final int ST_PLAYING = 2;
 	
-	int gameState = ST_PLAYING;;
+	int gameState = ST_PLAYING;
 	
 	//方格边长
 	int caseWidth = 40;
