@@ -61,7 +61,7 @@ public class GameView
 	
 	int blockCount = 10;//色块种类个数
 	private Bitmap[] block;//色块文件
-	private Bitmap[] penguin = new Bitmap [10];
+	private Bitmap[] stars = new Bitmap [10];
 	int currentX = 0,
 		currentY = 0;//光标坐标
 	int selectedX,selectedY;//选中块的坐标
@@ -126,7 +126,7 @@ public class GameView
 		
 		// Must run before bomb is built and before beginDrawY is read, because both use bitmaps
 		// loaded here.
-		loadFP();
+		loadBitmaps();
 		beginDrawX = 0;
 		beginDrawY =  bmTop.getHeight(); 
 		Log.e("beginDrawY", ""+ dipToPx( bmTop.getHeight() )+"_"+bmTop.getHeight());
@@ -145,7 +145,7 @@ public class GameView
 		// Scales a length laid out for a 320-wide screen, e.g. 160 on a 480-wide screen gives 240.
 		return (int)(dip * SCREEN_W/320.0f);
 	}
-	public void loadFP(){
+	public void loadBitmaps(){
 		Resources r = this.getResources();
 		Bitmap mTop =  BitmapFactory.decodeResource(r, R.drawable.top);
 		bmTop = Bitmap.createScaledBitmap(mTop, SCREEN_W, mTop.getHeight(), true);
@@ -166,24 +166,24 @@ public class GameView
 		imgTopScore = BitmapFactory.decodeResource(r, R.drawable.topscore);
 		topSpace = imgTopScore.getWidth();
 		
-		penguin[0] =  BitmapFactory.decodeResource(r, R.drawable.star0);
-		penguin[1] =  BitmapFactory.decodeResource(r, R.drawable.star1);
-		penguin[2] =  BitmapFactory.decodeResource(r, R.drawable.star2);
-		penguin[3] =  BitmapFactory.decodeResource(r, R.drawable.star3);
-		penguin[4] =  BitmapFactory.decodeResource(r, R.drawable.star4);
-		penguin[5] =  BitmapFactory.decodeResource(r, R.drawable.star5);
-		penguin[6] =  BitmapFactory.decodeResource(r, R.drawable.star6);
-		penguin[7] =  BitmapFactory.decodeResource(r, R.drawable.star7);
-		penguin[8] =  BitmapFactory.decodeResource(r, R.drawable.star8);
-		penguin[9] =  BitmapFactory.decodeResource(r, R.drawable.star9);
+		stars[0] =  BitmapFactory.decodeResource(r, R.drawable.star0);
+		stars[1] =  BitmapFactory.decodeResource(r, R.drawable.star1);
+		stars[2] =  BitmapFactory.decodeResource(r, R.drawable.star2);
+		stars[3] =  BitmapFactory.decodeResource(r, R.drawable.star3);
+		stars[4] =  BitmapFactory.decodeResource(r, R.drawable.star4);
+		stars[5] =  BitmapFactory.decodeResource(r, R.drawable.star5);
+		stars[6] =  BitmapFactory.decodeResource(r, R.drawable.star6);
+		stars[7] =  BitmapFactory.decodeResource(r, R.drawable.star7);
+		stars[8] =  BitmapFactory.decodeResource(r, R.drawable.star8);
+		stars[9] =  BitmapFactory.decodeResource(r, R.drawable.star9);
 		 
 		// Equals difficulty*2+6, so difficulty 0, 1 and 2 give 6, 8 and 10 kinds. Only 10 bitmaps
-		// exist, so a higher difficulty overruns penguin.
+		// exist, so a higher difficulty overruns stars.
 		blockCount = difficulty*2-1+7;
 		block = new Bitmap[blockCount]; 
 		//初始化所有的块对象
 		for (int i = 0; i < blockCount; i++) {
-			block[i] = penguin[i];
+			block[i] = stars[i];
 		}
 	}
 	//设置游戏状态
