@@ -60,7 +60,7 @@ public class Bomb
         for (int i = 0; i < vector.size(); i++)
         {
             canvas.drawBitmap(bitmap[vector.get(i).type], null, new Rect(vector.get(i).x + vector.get(i).translating, vector.get(i).y + vector.get(i).translating,
-            vector.get(i).x +  + bitmap[vector.get(i).type].getWidth() - vector.get(i).translating,
+            vector.get(i).x + bitmap[vector.get(i).type].getWidth() - vector.get(i).translating,
             vector.get(i).y + bitmap[vector.get(i).type].getHeight() - vector.get(i).translating), paint);
             // Shrinking happens per paint, so speed follows the frame rate; move only removes.
             vector.get(i).translating += 2;

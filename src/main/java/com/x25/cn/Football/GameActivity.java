@@ -104,9 +104,7 @@ public class GameActivity extends Activity
     }
 
     public DisplayMetrics getDisplayMetrics(){
-            DisplayMetrics dm ;
-            dm = getResources().getDisplayMetrics();
-            return dm;
+            return getResources().getDisplayMetrics();
     }
 	protected void onPause()
 	{

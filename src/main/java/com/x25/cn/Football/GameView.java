@@ -120,9 +120,7 @@ public class GameView
 		difficulty = diff;
 		SCREEN_W = w;
 		SCREEN_H = h;
-		int cw = SCREEN_W / 8;
-		int ch = SCREEN_H / 9;
-		caseWidth = Math.min(cw, ch);
+		caseWidth = Math.min(SCREEN_W / BODY_W, SCREEN_H / BODY_H);
 		
 		// Must run before bomb is built and before beginDrawY is read, because both use bitmaps
 		// loaded here.
@@ -177,9 +175,9 @@ public class GameView
 		stars[8] =  BitmapFactory.decodeResource(r, R.drawable.star8);
 		stars[9] =  BitmapFactory.decodeResource(r, R.drawable.star9);
 		 
-		// Equals difficulty*2+6, so difficulty 0, 1 and 2 give 6, 8 and 10 kinds. Only 10 bitmaps
-		// exist, so a higher difficulty overruns stars.
-		blockCount = difficulty*2-1+7;
+		// Difficulty 0, 1 and 2 give 6, 8 and 10 kinds. Only 10 bitmaps exist, so a higher
+		// difficulty overruns stars.
+		blockCount = difficulty*2+6;
 		block = new Bitmap[blockCount]; 
 		//初始化所有的块对象
 		for (int i = 0; i < blockCount; i++) {

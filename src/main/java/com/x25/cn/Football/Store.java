@@ -28,8 +28,7 @@ public class Store
     {
           SharedPreferences preferences = context.getSharedPreferences(
                   MYPREFS, Context.MODE_PRIVATE);
-          int valInt = preferences.getInt(key, 0);
-          return valInt;
+          return preferences.getInt(key, 0);
     }
 
 }
